@@ -46,6 +46,7 @@ public class AdSdk {
 
     // An ad shown: it is watched to its end and closed on the next turn of the main looper
     private static void show(final String adType) {
+        log("shown", adType);
         lastAdTime = System.currentTimeMillis();
         post(() -> {
             if (adListener != null) {
