@@ -138,19 +138,19 @@ public class AppTest {
 
     @Test
     public void rewardFromVideoThenFullScreenAdElseNone() {
-        game();
+        String watched = game().getString(R.string.toast_adwatch);
         AdSdk.rewardVideoLoaded = true;
         AdManager.showRewardVideo();
         idle(0);
         assertEquals(1, calls("showRewardVideo"));
-        assertEquals(game().getString(R.string.toast_adwatch), ShadowToast.getTextOfLatestToast());
+        assertEquals(watched, ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         AdSdk.rewardVideoLoaded = false;
         AdManager.showRewardVideo();
         assertNull(ShadowToast.getTextOfLatestToast());
         idle(0);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_adwatch), ShadowToast.getTextOfLatestToast());
+        assertEquals(watched, ShadowToast.getTextOfLatestToast());
         assertEquals(1, calls("showFullScreenAd"));
 
         AdSdk.fullScreenAdLoaded = false;
