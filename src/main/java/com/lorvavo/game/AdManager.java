@@ -137,6 +137,10 @@ public class AdManager {
 
     public static void onActivityDestroy(Activity activity) {
         AdSdk.onDestroy(activity);
+        if (currentActivity == activity) {
+            mainHandler.removeCallbacksAndMessages(null);
+            currentActivity = null;
+        }
     }
 
     public static void onActivityPause(Activity activity) {
@@ -258,13 +262,14 @@ public class AdManager {
     }
 
     private static void startIntervalTimer() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int interval = AdSdk.getTimedAdInterval();
                 if (interval > 0) {
                     adIntervalMs = interval;
                     if (adIntervalMs > 0.0d) {
+                        mainHandler.removeCallbacks(periodicCheckTask);
                         mainHandler.postDelayed(periodicCheckTask, 1000L);
                     }
                 }
