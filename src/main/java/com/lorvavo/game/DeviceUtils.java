@@ -2,6 +2,7 @@ package com.lorvavo.game;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -17,14 +18,14 @@ public class DeviceUtils {
         try {
             Window window = activity.getWindow();
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.layoutInDisplayCutoutMode = 1;
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 window.setAttributes(layoutParams);
             }
 
             window.getDecorView().setSystemUiVisibility(5894);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } catch (Exception unused) {
         }
     }
@@ -40,9 +41,9 @@ public class DeviceUtils {
 
     public static boolean isTablet(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float f = displayMetrics.widthPixels / displayMetrics.xdpi;
-        float f2 = displayMetrics.heightPixels / displayMetrics.ydpi;
-        return Math.sqrt((double) ((f * f) + (f2 * f2))) >= 7.0d;
+        float widthInches = displayMetrics.widthPixels / displayMetrics.xdpi;
+        float heightInches = displayMetrics.heightPixels / displayMetrics.ydpi;
+        return Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 7.0d;
     }
 
     public static boolean isVivoDevice() {
