@@ -1,7 +1,7 @@
 package com.lorvavo.game;
 
-import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -57,11 +57,10 @@ public class GameActivity extends DuckActivity {
         AdManager.onActivityResume(this);
     }
 
-    @SuppressLint({"WrongConstant"})
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        return Build.VERSION.SDK_INT >= 33
-                ? super.registerReceiver(receiver, filter, 4)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 : super.registerReceiver(receiver, filter);
     }
 
