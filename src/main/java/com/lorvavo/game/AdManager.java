@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.lorvavo.android.DuckLog;
 import com.stickgame.pixelzombie.huawei.R;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Random;
 
 import sdk.ads.AdSdk;
@@ -83,11 +83,10 @@ public class AdManager {
     }
 
     private static void requestRandomAd() {
-        int nextInt = new Random().nextInt(100);
         if (isAdsDisabled() || !DeviceUtils.isChineseVendorDevice()) {
             requestAd("");
         } else {
-            showAdByRoll(nextInt);
+            showAdByRoll(new Random().nextInt(100));
         }
     }
 
@@ -105,12 +104,6 @@ public class AdManager {
         AdSdk.init(activity, new AdListener() {
             @Override
             public void onLoaded() {
-                try {
-                    HashMap params = new HashMap();
-                    params.put("id", "ad");
-                    params.put("data", "reward");
-                } catch (Exception unused) {
-                }
             }
 
             @Override
@@ -202,7 +195,7 @@ public class AdManager {
 
     public static void showInterstitial(String placement) {
         applyAdInterval(placement);
-        com.lorvavo.android.DuckLog.log("showInter: " + placement);
+        DuckLog.log("showInter: " + placement);
         if (!isAdsDisabled()) {
             if ("eventExit".equals(placement)) {
                 DeviceUtils.isVivoDevice();
