@@ -23,7 +23,7 @@ public class AdManager {
     private static double adIntervalMs = 48000.0d;
     private static AdCallback callback;
     private static Activity currentActivity;
-    private static long fallbackDelayMs = 16000;
+    private static long fallbackIntervalMs = 16000;
     private static String adSdkClassName = "";
     private static String adSdkMethodName = "";
     private static int backoffLevel = 0;
@@ -54,7 +54,7 @@ public class AdManager {
     private static void applyAdInterval(String placement) {
         long interval = AdSdk.getInterstitialInterval();
         if (interval <= 0) {
-            interval = fallbackDelayMs;
+            interval = fallbackIntervalMs;
         }
         if (isAdsDisabled()) {
             AdSdk.setInterval(30000L);
